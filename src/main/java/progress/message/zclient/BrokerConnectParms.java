@@ -134,6 +134,7 @@ public final class BrokerConnectParms
         BrokerConnectParms parms = new BrokerConnectParms();
         // Versions above 4 are read with the version-4 layout.
         short              version = in.readShort();
+        parms.m_version = version;
 
         parms.m_brokerTransactionBufferSize = in.readLong();
         if (version >= 1) {
@@ -194,6 +195,7 @@ public final class BrokerConnectParms
     {
         BrokerConnectParms parms = new BrokerConnectParms();
         short              version = StreamUtil.readShort(is);
+        parms.m_version = version;
         
         parms.m_brokerTransactionBufferSize = StreamUtil.readLong(is);
         if (version >= 1) {

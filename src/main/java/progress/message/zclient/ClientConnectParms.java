@@ -264,7 +264,7 @@ public final class ClientConnectParms
     public int
     length()
     {
-        int size = 42; // version + long fields
+        int size = 34; // version + long fields
 
         // The size counts name, product version, flags and interval whatever m_version holds.
         if (m_name != null)
