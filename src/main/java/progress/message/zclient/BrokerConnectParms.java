@@ -60,10 +60,10 @@ public final class BrokerConnectParms
         else { // use the client's version, capped at the current version
           // The reply never uses a newer layout than the client sent. For example, a client at
           // version 2 gets no flags and no interval.
-          if(ccp.getVersion() < 4)
+          if(ccp.getVersion() < CURRENT_VERSION)
             m_version = ccp.getVersion();
           else
-            m_version = 4;
+            m_version = CURRENT_VERSION;
         }
         
 
