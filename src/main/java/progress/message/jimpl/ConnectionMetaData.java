@@ -6,11 +6,8 @@ import java.util.Vector;
 import javax.jms.JMSException;
 
 import progress.message.zclient.SessionConfig;
+import progress.message.zclient.Version;
 
-/**
- * The provider numbers here are literals that repeat the zclient Version values (major 14, minor
- * 0, build 593), so they must change together.
- */
 public class ConnectionMetaData implements javax.jms.ConnectionMetaData
 {
     public String
@@ -41,19 +38,19 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData
     getProviderVersion() throws JMSException
     {
         // Gives the release name followed by " b593".
-        return SessionConfig.RELEASE_NAME + " b" + 593;
+        return SessionConfig.RELEASE_NAME + " b" + Version.getBuildNumber();
     }
 
     public int
     getProviderMajorVersion() throws JMSException
     {
-        return 14;
+        return Version.getMajorVersion();
     }
 
     public int
     getProviderMinorVersion() throws JMSException
     {
-        return 0;
+        return Version.getMinorVersion();
     }
 
     public Enumeration

@@ -74,10 +74,10 @@ public final class ClientConnectParms
         m_clientResumeSeqNr = clientResumeSeqNr;
 
         m_name = "SonicMQ/Java";
-        m_majorVersion = 14;
-        m_minorVersion = 0;
-        m_pointVersion = 7;
-        m_buildNumber = 593;
+        m_majorVersion = Version.MAJOR_VERSION;
+        m_minorVersion = Version.MINOR_VERSION;
+        m_pointVersion = Version.POINT_VERSION;
+        m_buildNumber = Version.BUILD_NUMBER;
 
         // FLAGS
         // Version 3+ clients can handle Broker events
