@@ -37,7 +37,7 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData
     public String
     getProviderVersion() throws JMSException
     {
-        // Gives the release name followed by " b593".
+        // Gives the release name followed by " b" and the build number.
         return SessionConfig.RELEASE_NAME + " b" + Version.getBuildNumber();
     }
 
